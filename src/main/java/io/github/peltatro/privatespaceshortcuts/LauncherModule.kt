@@ -55,8 +55,7 @@ class LauncherModule : IXposedHookLoadPackage {
                             log("Launcher APK fingerprint differs from 907 reference ($hash), attempting to hook anyway...")
                         }
                         
-                        val adapter = Native907(app, param.classLoader)
-                        adapter.install()
+                        Native907(app, param.classLoader).install()
                         log("Enabled native adapter for Launcher")
                     } catch (e: Throwable) {
                         log("Adapter initialization failed: ${e.javaClass.simpleName}")
